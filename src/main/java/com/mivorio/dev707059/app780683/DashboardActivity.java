@@ -36,12 +36,12 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
         if (shouldHideActionBar()) {
             ActionBar actionBar = getSupportActionBar();
             if (actionBar != null) {
-                actionBar.b(false);
+                actionBar.hide();
             }
         } else if (this.selectedIndex == -1) {
             // Entries are names relative to the package, so each is prefixed before comparing with
             // this class's full name; the first match wins.
-            String[] bottomMenuClassNames = getActivityClassNames();
+            String[] bottomMenuClassNames = getActivityClasses();
             String thisClassName = getClass().getName();
             String packageName = getPackageName() + ".";
             int length = bottomMenuClassNames.length;
@@ -53,7 +53,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
         }
         if (shouldShowAds()) {
-            AdBanner.setUp(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+            AdBanner.show(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
         }
         // Called whether or not the banner was set up above.
         AdBanner.onContentCreated();

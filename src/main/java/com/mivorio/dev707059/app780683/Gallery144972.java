@@ -465,10 +465,10 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
                                 };
                                 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                                builder.b(message)
-                                        .a(onClickListener)
-                                        .b(onClickListener)
-                                        .a()
+                                builder.setMessage(message)
+                                        .setPositiveButton(android.R.string.ok, onClickListener)
+                                        .setNegativeButton(android.R.string.cancel, onClickListener)
+                                        .create()
                                         .show();
                             } else {
                                 String params[] = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -584,7 +584,7 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         
-        AdBanner.setup(this, (LinearLayout)findViewById(R.id.contentAdLayout));
+        AdBanner.show(this, (LinearLayout)findViewById(R.id.contentAdLayout), AdPlacement.Slot.CONTENT);
     }
     
     @Override
@@ -599,7 +599,7 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
     }
     
     @Override
-    protected boolean shouldShowAd() {
+    protected boolean shouldShowAds() {
         return adHelper.isAdEnabled(this, "none");
     }
     

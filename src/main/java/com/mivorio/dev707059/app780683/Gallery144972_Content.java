@@ -46,7 +46,7 @@ import java.util.Map;
  * sharing, setting a photo as wallpaper and toggling captions.
  */
 public class Gallery144972_Content extends MivorioActivity
-   implements ViewPager.e
+   implements ViewPager.OnPageChangeListener
 {
    /**
     * This is the saved-state key for caption visibility. Both restore paths fall back to true when
@@ -79,7 +79,7 @@ public class Gallery144972_Content extends MivorioActivity
    /**
     * This flag gates the wallpaper menu entries and setAsWallpaper.
     */
-   private boolean wallpaperEnabled = !DeviceCheck.isRestricted();
+   private boolean wallpaperEnabled = !DeviceCheck.isWallpaperBlocked();
    private boolean shareEnabled = true;
    /**
     * While false, the captions options item is removed and captionsShown starts false unless saved
@@ -356,7 +356,7 @@ public class Gallery144972_Content extends MivorioActivity
          int sdk = android.os.Build.VERSION.SDK_INT;
          // Below API 9, canSetWallpaper decides between the chooser flow and setting the asset
          // stream directly.
-         if (sdk >= 9 || WallpaperHelper.canSetWallpaper())
+         if (sdk >= 9 || WallpaperHelper.isAttachDataSupported())
          {
             if (wallpaperEnabled)
             {
@@ -430,8 +430,8 @@ public class Gallery144972_Content extends MivorioActivity
                      {
                         // Fallback order: the wallpaper picker when supported, otherwise
                         // WallpaperManager.setStream from the asset.
-                        if (WallpaperHelper.isSupported()) {
-                           WallpaperHelper.openWallpaperPicker(this);
+                        if (WallpaperHelper.hasWallpaperPicker()) {
+                           WallpaperHelper.showWallpaperPicker(this);
                         } else {
                            try {
                               if (wallpaperPath != "") {
@@ -498,7 +498,7 @@ public class Gallery144972_Content extends MivorioActivity
       // Set the permission request code
       permissionRequestCode = PERMISSIONS_REQUEST_SET_AS_WALLPAPER;
       // If permission has not been granted
-      if (android.support.v4.content.a_2.checkSelfPermission(this,
+      if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
             Manifest.permission.WRITE_EXTERNAL_STORAGE)
             != PackageManager.PERMISSION_GRANTED) {
          /*
@@ -527,10 +527,10 @@ public class Gallery144972_Content extends MivorioActivity
                   }
                }
             };
-            new android.support.v7.app.c.a(this)
-                  .b(message)
-                  .a(dialogButtonListener)
-                  .b(dialogButtonListener).a().show();
+            new android.support.v7.app.AlertDialog.Builder(this)
+                  .setMessage(message)
+                  .setPositiveButton(android.R.string.ok, dialogButtonListener)
+                  .setNegativeButton(android.R.string.cancel, dialogButtonListener).create().show();
 
          } else {
             // Otherwise make the actual permission request
@@ -546,12 +546,12 @@ public class Gallery144972_Content extends MivorioActivity
    }
 
    @Override
-   public final void a(int state)
+   public final void onPageScrollStateChanged(int state)
    {
    }
 
    @Override
-   public final void a(int pos, float offset)
+   public final void onPageScrolled(int pos, float offset, int offsetPixels)
    {
       // Applies the caption state to page pos and to pos + 1 without raising a change.
       updateFragment(pos, captionsShown, false);
@@ -566,7 +566,7 @@ public class Gallery144972_Content extends MivorioActivity
 
    // Clear the pager's listener field and apply the caption state to the selected page
    @Override
-   public final void b(int i)
+   public final void onPageSelected(int i)
    {
       pager.pageChangeListener = null;
       // This applies the current caption state to page i.
@@ -580,7 +580,7 @@ public class Gallery144972_Content extends MivorioActivity
    }
 
    @Override
-   protected final String getPageName()
+   protected final String getScreenName()
    {
       return "Photo";
    }
@@ -594,7 +594,7 @@ public class Gallery144972_Content extends MivorioActivity
    @Override
    protected final boolean shouldShowAds()
    {
-      return adHelper.canShowAd(this, "none");
+      return adHelper.isAdEnabled(this, "none");
    }
 
    @Override
@@ -608,7 +608,7 @@ public class Gallery144972_Content extends MivorioActivity
     * through unchanged.
     */
    @Override
-   protected final int getThemeResId()
+   public final int getThemeResId()
    {
       int themeId = super.getThemeResId();
       if (themeId == R.style.DetailOverrides_UnpinnedWithBackgroundImage)
@@ -686,7 +686,7 @@ public class Gallery144972_Content extends MivorioActivity
    {
 
       super.onCreate(savedInstanceState);
-      initializeContent();
+      setupLayout();
       // get captions shown from saved instance state (if it exists)
       if (null != savedInstanceState)
       {
