@@ -19,8 +19,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /**
  * The README's start: launches the activity that the manifest names as the launcher, the way a
  * tap on the app's icon does, prints its title and what its grid lists, and saves a picture of
