@@ -56,9 +56,6 @@ public abstract class MivorioActivity extends AppCompatActivity {
     }
 
     public static class AdHelper {
-        public AdHelper() {
-        }
-
         /** Whether ads of the given network may show in the activity: never for "none". */
         public boolean isAdEnabled(Activity activity, String network) {
             return activity != null && network != null && !"none".equals(network);

@@ -67,7 +67,7 @@ public class ShareTest {
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.share));
         assertEquals(PHOTO_4, sharedStream(viewer));
 
-        TestScreens.chooseFromContextMenu(ViewerTest.page(viewer, 3).findViewById(R.id.photo),
+        TestScreens.chooseFromContextMenu(TestScreens.page(viewer, 3).findViewById(R.id.photo),
                 R.string.photo_context_menu_share);
         assertEquals(PHOTO_4, sharedStream(viewer));
     }

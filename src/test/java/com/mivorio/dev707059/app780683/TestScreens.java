@@ -39,8 +39,22 @@ final class TestScreens {
         grid(grid).getChildAt(position).performClick();
         Intent intent = shadowOf(grid).getNextStartedActivity();
         Gallery144972_Content viewer = Robolectric.buildActivity(Gallery144972_Content.class, intent).setup().get();
-        idle(300);
+        idleUntilPhotoShows(viewer);
         return viewer;
+    }
+
+    /** The view of the viewer's page at the position. */
+    static View page(Gallery144972_Content viewer, int position) {
+        return viewer.pagerAdapter.fragmentCache.get(position).get().getView();
+    }
+
+    /** Idles the main looper until the viewer's current page shows its photo, which Glide decodes. */
+    static void idleUntilPhotoShows(Gallery144972_Content viewer) throws InterruptedException {
+        idle(10);
+        for (int tries = 0; tries < 300 && ((ImageView) page(viewer, viewer.pager.getCurrentItem())
+                .findViewById(R.id.photo)).getDrawable() == null; tries++) {
+            idle(10);
+        }
     }
 
     /** Long-presses the view and picks the context menu entry with that title. */

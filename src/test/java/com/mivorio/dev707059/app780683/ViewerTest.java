@@ -3,7 +3,6 @@ package com.mivorio.dev707059.app780683;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
-import android.support.v4.app.Fragment;
 import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,13 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ViewerTest {
-    static View page(Gallery144972_Content viewer, int position) {
-        Fragment fragment = viewer.pagerAdapter.fragmentCache.get(position).get();
-        return fragment.getView();
-    }
-
     private static String title(Gallery144972_Content viewer, int position) {
-        return ((TextView) page(viewer, position).findViewById(R.id.title)).getText().toString();
+        return ((TextView) TestScreens.page(viewer, position).findViewById(R.id.title)).getText().toString();
     }
 
     @Test
@@ -39,13 +33,13 @@ public class ViewerTest {
 
         assertEquals(2, viewer.pager.getCurrentItem());
         assertEquals("Green", title(viewer, 2));
-        assertNotNull(((ImageView) page(viewer, 2).findViewById(R.id.photo)).getDrawable());
+        assertNotNull(((ImageView) TestScreens.page(viewer, 2).findViewById(R.id.photo)).getDrawable());
 
         viewer.pager.setCurrentItem(3, true);
-        TestScreens.idle(300);
+        TestScreens.idleUntilPhotoShows(viewer);
         assertEquals(3, viewer.pager.getCurrentItem());
         assertEquals("Blue", title(viewer, 3));
-        assertNotNull(((ImageView) page(viewer, 3).findViewById(R.id.photo)).getDrawable());
+        assertNotNull(((ImageView) TestScreens.page(viewer, 3).findViewById(R.id.photo)).getDrawable());
     }
 
     @Test
@@ -54,7 +48,7 @@ public class ViewerTest {
         TextureLimits.maxHeight = 100;
         try {
             Gallery144972_Content viewer = TestScreens.openViewer(TestScreens.startGrid(), 4);
-            Bitmap photo = ((BitmapDrawable) ((ImageView) page(viewer, 4).findViewById(R.id.photo)).getDrawable())
+            Bitmap photo = ((BitmapDrawable) ((ImageView) TestScreens.page(viewer, 4).findViewById(R.id.photo)).getDrawable())
                     .getBitmap();
             // 240x320 is sampled by 4 to fit 100x100; GlideConfiguration asks for ARGB_8888.
             assertEquals(60, photo.getWidth());
@@ -85,8 +79,8 @@ public class ViewerTest {
                 new Intent(RuntimeEnvironment.getApplication(), Gallery144972_Content.class)
                         .putExtra("index_position", 1)).setup();
         Gallery144972_Content viewer = controller.get();
-        TestScreens.idle(100);
-        View caption = page(viewer, 1).findViewById(R.id.caption);
+        TestScreens.idleUntilPhotoShows(viewer);
+        View caption = TestScreens.page(viewer, 1).findViewById(R.id.caption);
         assertEquals("A placeholder in solid orange", ((TextView) caption).getText().toString());
         assertEquals(View.INVISIBLE, caption.getVisibility());
 
@@ -95,18 +89,18 @@ public class ViewerTest {
         assertEquals(View.VISIBLE, caption.getVisibility());
         assertEquals("the user's toggle fades the caption in", 1, shadowOf(caption).getAnimations().size());
         // Cached neighbours follow quietly.
-        View neighbour = page(viewer, 2).findViewById(R.id.caption);
+        View neighbour = TestScreens.page(viewer, 2).findViewById(R.id.caption);
         assertEquals(View.VISIBLE, neighbour.getVisibility());
         assertEquals(0, shadowOf(neighbour).getAnimations().size());
 
         viewer = controller.recreate().get();
-        TestScreens.idle(100);
+        TestScreens.idleUntilPhotoShows(viewer);
         assertEquals(1, viewer.pager.getCurrentItem());
-        assertEquals(View.VISIBLE, page(viewer, 1).findViewById(R.id.caption).getVisibility());
+        assertEquals(View.VISIBLE, TestScreens.page(viewer, 1).findViewById(R.id.caption).getVisibility());
 
         viewer.onOptionsItemSelected(new RoboMenuItem(R.id.captions));
         viewer = controller.recreate().get();
-        TestScreens.idle(100);
-        assertEquals(View.INVISIBLE, page(viewer, 1).findViewById(R.id.caption).getVisibility());
+        TestScreens.idleUntilPhotoShows(viewer);
+        assertEquals(View.INVISIBLE, TestScreens.page(viewer, 1).findViewById(R.id.caption).getVisibility());
     }
 }

@@ -184,7 +184,7 @@ public class WallpaperTest {
         Gallery144972_Content viewer = TestScreens.openViewer(TestScreens.startGrid(), 0);
 
         assertNull(shadowOf(viewer).getOptionsMenu().findItem(R.id.set_as_wallpaper));
-        ViewerTest.page(viewer, 0).findViewById(R.id.photo).performLongClick();
+        TestScreens.page(viewer, 0).findViewById(R.id.photo).performLongClick();
         TestScreens.idle(10);
         ListView entries = ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(1, entries.getCount());
