@@ -15,7 +15,8 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
     protected WeakReference<RecyclerView> recyclerRef;
     /**
-     * Mirrors the last value given to setSpanCount and is the base for every recalculation.
+     * Mirrors the last value that callers give to setSpanCount and is the base for every
+     * recalculation; computed counts bypass it, so the base never grows.
      */
     protected int spanCount;
 
@@ -70,7 +71,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         // Stored before recalculating because calculateSpanCount reads the view through
         // recyclerRef.
         this.recyclerRef = new WeakReference(recyclerView);
-        setSpanCount(calculateSpanCount(this.spanCount));
+        super.setSpanCount(calculateSpanCount(this.spanCount));
     }
 
     @Override
@@ -107,7 +108,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             } else {
                 componentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
             }
-            ((GridLayoutManager) this.recyclerView.getLayoutManager()).setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
+            ColumnGridLayoutManager.super.setSpanCount(ColumnGridLayoutManager.this.calculateSpanCount(ColumnGridLayoutManager.this.spanCount));
         }
     }
 }

@@ -238,6 +238,9 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
                                 values
                                 );
                         }
+                        if (c != null) {
+                            c.close();
+                        }
                         
                         if (photoUri != null) {
                             Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -270,7 +273,11 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
                                             wallpaperPending = true;
                                             InputStream in = getResources().getAssets().open(url);
                                             WallpaperManager manager = WallpaperManager.getInstance(this);
-                                            manager.setStream(in);
+                                            try {
+                                                manager.setStream(in);
+                                            } finally {
+                                                in.close();
+                                            }
                                         
                                             getString(R.string.Gallery144972_activity_title);
                                         }
@@ -293,7 +300,11 @@ public class Gallery144972 extends MivorioActivity implements ItemClickListener 
                         wallpaperPending = true;
                         InputStream in = getResources().getAssets().open(url);
                         WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(in);
+                        try {
+                            manager.setStream(in);
+                        } finally {
+                            in.close();
+                        }
                         
                         getString(R.string.Gallery144972_activity_title);
                     } catch (IOException e) {

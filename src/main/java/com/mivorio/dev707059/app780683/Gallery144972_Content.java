@@ -405,6 +405,9 @@ public class Gallery144972_Content extends MivorioActivity
                      }
 
                   }
+                  if (cursor != null) {
+                     cursor.close();
+                  }
 
                   // If a URI for the wallpaper was created
                   if (null != uri)
@@ -441,7 +444,11 @@ public class Gallery144972_Content extends MivorioActivity
                                     // wallpaperPending is set before this call so the
                                     // WALLPAPER_CHANGED broadcast triggers the success toast.
                                     InputStream data = getResources().getAssets().open(wallpaperPath);
-                                    WallpaperManager.getInstance(this).setStream(data);
+                                    try {
+                                       WallpaperManager.getInstance(this).setStream(data);
+                                    } finally {
+                                       data.close();
+                                    }
                                     getString(R.string.Gallery144972_activity_title);
                                  } catch (IOException ex2) {
                                     wallpaperPending = false;
@@ -474,7 +481,14 @@ public class Gallery144972_Content extends MivorioActivity
                   // Set the wallpaper
                   wallpaperPending = true;
                   InputStream data = getResources().getAssets().open(wallpaperPath);
-                  WallpaperManager.getInstance(this).setStream(data);
+                  try
+                  {
+                     WallpaperManager.getInstance(this).setStream(data);
+                  }
+                  finally
+                  {
+                     data.close();
+                  }
                   getString(R.string.Gallery144972_activity_title);
                }
                catch (IOException ex)

@@ -1,11 +1,14 @@
 package com.mivorio.dev707059.app780683;
 
+import android.app.Activity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -50,6 +53,25 @@ public class LauncherTest {
         RecyclerView grid = TestScreens.grid(TestScreens.startGrid());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(360, thumbnail(grid, 0).getLayoutParams().width);
+    }
+
+    @Test
+    @Config(qualifiers = "w600dp-h1000dp-large-port-mdpi")
+    public void onALargeScreenReattachingKeepsTheColumnCount() throws Exception {
+        // A third of the 600 px screen is 200 px; an 800 px wide grid is closest to that with 4.
+        FrameLayout frame = new FrameLayout(RuntimeEnvironment.getApplication());
+        RecyclerView grid = new RecyclerView(RuntimeEnvironment.getApplication());
+        ColumnGridLayoutManager columns = new ColumnGridLayoutManager(RuntimeEnvironment.getApplication(), 3);
+        grid.setLayoutManager(columns);
+        frame.addView(grid, new FrameLayout.LayoutParams(800, 400));
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(frame);
+        TestScreens.idle(10);
+        assertEquals(4, columns.getSpanCount());
+
+        frame.removeView(grid);
+        frame.addView(grid);
+        TestScreens.idle(10);
+        assertEquals(4, columns.getSpanCount());
     }
 
     @Test

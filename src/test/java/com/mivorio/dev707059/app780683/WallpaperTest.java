@@ -97,6 +97,10 @@ public class WallpaperTest {
             public int getInt(int column) {
                 return 7;
             }
+
+            @Override
+            public void close() {
+            }
         });
         Gallery144972_Content viewer = TestScreens.openViewer(TestScreens.startGrid(), 1);
 
